@@ -1,0 +1,153 @@
+package com.almero.app.skybacktracksettings2;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SKYBacktrackAdapter extends BaseAdapter {
+    private static final int TYPE_CATEGORY = 0;
+    private static final int TYPE_EMPTY = 2;
+    private static final int TYPE_ITEM = 1;
+    private List<BacktrackManager.AppInfo> mAppInfoList;
+    private Context mContext;
+    private LayoutInflater mInflater;
+    private List<ListItem> mItemList;
+    public int mPosition;
+    private final int FIXED_V_TOUCH_LIST_ITEM = 6;
+
+    private class AppView {
+        public ImageView mIcon;
+        public TextView mName;
+        public TextView mPackage;
+
+        private AppView() {
+        }
+    }
+
+    private class ListItem {
+        public int mAppInfoIndex;
+        public int mType;
+
+        private ListItem() {
+        }
+    }
+
+    /**
+     * Returning false makes the list ask isEnabled for each row.
+     */
+    public boolean areAllItemsEnabled() {
+        return false;
+    }
+
+    @Override // android.widget.BaseAdapter, android.widget.Adapter
+    public boolean isEnabled(int position) {
+        ListItem item = this.mItemList.get(position);
+        // Category and empty rows cannot be selected; only item rows (type 1) can.
+        if (item.mType == 0 || item.mType == 2) {
+            return false;
+        }
+        return true;
+    }
+
+    public void setListView(BacktrackListview list) {
+    }
+
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+    }
+
+    public void setNotifyOnChange(boolean notify) {
+    }
+
+    /**
+     * The list must not be null, since rows are built from its size right away.
+     */
+    public SKYBacktrackAdapter(Context context, List<BacktrackManager.AppInfo> list) {
+        this.mContext = context;
+        this.mAppInfoList = list;
+        this.mInflater = (LayoutInflater) this.mContext.getSystemService("layout_inflater");
+        createListItemList();
+    }
+
+    public void setList(List<BacktrackManager.AppInfo> list) {
+        this.mAppInfoList = list;
+        // Rows are rebuilt before notifying, so getCount already matches the new list.
+        createListItemList();
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Rebuilds one row per non-null entry, keeping the entry's original index: for [a, null, b],
+     * row 0 maps to index 0 and row 1 to index 2.
+     */
+    private void createListItemList() {
+        this.mItemList = new ArrayList<>();
+        int appInfoCount = this.mAppInfoList.size();
+        BacktrackManager.AppInfo appInfo = null;
+        ListItem listItem = new ListItem();
+        for (int i = 0; i < appInfoCount; i++) {
+            appInfo = this.mAppInfoList.get(i);
+            if (appInfo != null) {
+                ListItem listItem2 = new ListItem();
+                listItem2.mType = 1;
+                listItem2.mAppInfoIndex = i;
+                this.mItemList.add(listItem2);
+            }
+        }
+    }
+
+    @Override // android.widget.Adapter
+    public int getCount() {
+        return this.mItemList.size();
+    }
+
+    // Positions are offset by the six fixed V-Touch entries
+    @Override // android.widget.Adapter
+    public Object getItem(int position) {
+        // Position must be 6 or more, or the index falls below zero.
+        return this.mAppInfoList.get(position - 6);
+    }
+
+    @Override // android.widget.Adapter
+    public long getItemId(int position) {
+        return position - 6;
+    }
+
+    @Override // android.widget.Adapter
+    public View getView(int position, View converView, ViewGroup parent) {
+        AppView appView;
+        if (position >= this.mItemList.size()) {
+            return null;
+        }
+        // Reuses the holder stored in the tag, avoiding repeated findViewById calls on recycled
+        // rows.
+        if (converView == null) {
+            converView = this.mInflater.inflate(R.layout.list_item, (ViewGroup) null);
+            appView = new AppView();
+            appView.mName = (TextView) converView.findViewById(R.id.item_name);
+            appView.mIcon = (ImageView) converView.findViewById(R.id.item_icon);
+            appView.mPackage = (TextView) converView.findViewById(R.id.item_package);
+            converView.setTag(appView);
+        } else {
+            appView = (AppView) converView.getTag();
+        }
+        ListItem listItem = this.mItemList.get(position);
+        // Goes through mAppInfoIndex instead of the position, so skipped null entries do not shift
+        // the mapping.
+        BacktrackManager.AppInfo appInfo = this.mAppInfoList.get(listItem.mAppInfoIndex);
+        appView.mName.setText(appInfo.getLabel());
+        appView.mIcon.setImageDrawable(appInfo.getIcon());
+        appView.mPackage.setText(appInfo.getPackageName());
+        if (position >= this.mItemList.size()) {
+            converView = null;
+        }
+        return converView;
+    }
+}
