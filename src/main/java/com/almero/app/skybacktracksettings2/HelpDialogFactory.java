@@ -70,8 +70,8 @@ public class HelpDialogFactory implements View.OnClickListener {
               // The negative and positive buttons get null listeners here. Their real handlers are
               // attached in onShow, which stops a tap from closing the dialog.
               helpDialog = new AlertDialog.Builder(skySettings.getActivity()).setView(mHelpDialogView)
-                            .setTitle(dialogTitles[page]).setNegativeButton(-4, null)
-                            .setPositiveButton(-5, null)
+                            .setTitle(dialogTitles[page]).setNegativeButton(R.string.prev, null)
+                            .setPositiveButton(R.string.next, null)
                             .setNeutralButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 
                                    @Override
