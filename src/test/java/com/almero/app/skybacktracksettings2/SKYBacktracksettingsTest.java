@@ -99,9 +99,11 @@ public class SKYBacktracksettingsTest {
     }
 
     private void register(int registration) {
+        Uri table = Uri.parse("content://com.almero.app.secret.settings/table_secret_mode_settings");
         ContentValues values = new ContentValues();
         values.put("is_registration", registration);
-        cr.insert(Uri.parse("content://com.almero.app.secret.settings/table_secret_mode_settings"), values);
+        cr.delete(table, null, null);
+        cr.insert(table, values);
     }
 
     @Test
@@ -130,6 +132,10 @@ public class SKYBacktracksettingsTest {
         assertEquals(0, stored("rear_touch"));
         assertFalse(pref("focus_mode_switch").isEnabled());
         assertFalse(pref("backtrack_apps_list").isEnabled());
+
+        controller.pause();
+        actionBarSwitch().performClick();
+        assertEquals(0, stored("rear_touch"));
     }
 
     @Test
@@ -164,7 +170,6 @@ public class SKYBacktracksettingsTest {
         Settings.System.putInt(cr, "rear_touch", 1);
         register(1);
         start();
-        assertTrue(pref("enter_secret_mode").isEnabled());
 
         click("backtrack_recv_call");
         click("backtrack_take_photo");
@@ -192,8 +197,11 @@ public class SKYBacktracksettingsTest {
         start();
         assertFalse(pref("enter_secret_mode").isEnabled());
 
-        Settings.System.putInt(cr, "rear_touch", 0);
         register(1);
+        resume();
+        assertTrue(pref("enter_secret_mode").isEnabled());
+
+        Settings.System.putInt(cr, "rear_touch", 0);
         resume();
         assertFalse(pref("enter_secret_mode").isEnabled());
     }
@@ -213,6 +221,10 @@ public class SKYBacktracksettingsTest {
 
         SKYSystem.putString(cr, "double_touch_target_package", "com.almero.app.skybacktracksettings2");
         SKYSystem.putString(cr, "double_touch_target_class", SKYBacktrackSettingsActivity.class.getName());
+        resume();
+        assertEquals("Rear touch", pref("backtrack_apps_list").getSummary());
+
+        SKYSystem.putString(cr, "double_touch_target_package", "com.example.removed");
         resume();
         assertEquals("Rear touch", pref("backtrack_apps_list").getSummary());
     }
