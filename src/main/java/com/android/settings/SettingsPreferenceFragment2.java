@@ -68,8 +68,9 @@ public class SettingsPreferenceFragment2 extends PreferenceFragment {
 
         @Override
         public void onDismiss(DialogInterface dialog) {
-            if (getSettings() != null && getSettings().mOnDismissListener != null)
-                getSettings().mOnDismissListener.onDismiss(dialog);
+            SettingsPreferenceFragment2 settings = getSettings();
+            if (settings != null && settings.mOnDismissListener != null)
+                settings.mOnDismissListener.onDismiss(dialog);
             super.onDismiss(dialog);
         }
     }
