@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,19 +54,18 @@ public class BacktrackListTest {
         activity.packageName = packageName;
         activity.name = packageName + ".Main";
         activity.nonLocalizedLabel = label;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateActivity(activity);
+        ShadowPackageManager packageManager = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packageManager.addOrUpdateActivity(activity);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addIntentFilterForActivity(new ComponentName(packageName, activity.name), launcher);
+        packageManager.addIntentFilterForActivity(new ComponentName(packageName, activity.name), launcher);
     }
 
-    private BacktrackList tap(int position) {
+    private void tap(int position) {
         BacktrackList activity = Robolectric.setupActivity(BacktrackList.class);
         ListView list = activity.findViewById(R.id.listview);
         list.performItemClick(null, position, position);
         assertTrue(activity.isFinishing());
-        return activity;
     }
 
     private void assertStored(String packageName, String className) {
