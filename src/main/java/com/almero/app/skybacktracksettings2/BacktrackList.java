@@ -138,8 +138,8 @@ public class BacktrackList extends Activity implements AdapterView.OnItemClickLi
 			 SKYSystem.putString(getContentResolver(), "double_touch_target_class", className);
 		} else {
 			// Positions 6 and above are app rows. Each stores the package and launcher activity
-			// name of the tapped app.
-			BacktrackManager.AppInfo appInfo = (BacktrackManager.AppInfo) mBackAdapter.getItem(position);
+			// name of the tapped app; the app's index in the adapter is six below its position.
+			BacktrackManager.AppInfo appInfo = (BacktrackManager.AppInfo) mBackAdapter.getItem(position - 6);
 			packageName = appInfo.getPackageName();
 			className = appInfo.getActivityName();
 			SKYSystem.putString(getContentResolver(), "double_touch_target_package", packageName);

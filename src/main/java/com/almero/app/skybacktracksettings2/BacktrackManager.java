@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -92,8 +93,7 @@ public class BacktrackManager{
 			AppInfo appInfo = new AppInfo(resolveInfo.activityInfo.packageName, resolveInfo.activityInfo.name, 
 					resolveInfo.loadLabel(mPackageManager),resolveInfo.loadIcon(mPackageManager), resolveInfo.match);
 			// The map is keyed by package. When a package has several launcher activities, only
-			// the last one seen is kept in the map, so only that entry can be matched against the
-			// secret list.
+			// the last one seen is kept in the map; it stands for the package in the secret check.
 			appList.put(resolveInfo.activityInfo.packageName, appInfo);
 			mResolveInfos.add(appInfo);	
 		}
@@ -106,9 +106,9 @@ public class BacktrackManager{
 		while(c.moveToNext()) {
 			AppInfo secretApp = appList.get(c.getString(COLUMN_PACKAGE_NAME));
 			if(secretApp != null) {
-				// Removal uses the same AppInfo instance that was added to the list, so remove()
-				// finds it by identity.
-				mResolveInfos.remove(secretApp);
+				// Every launcher activity of the package is removed, not only the mapped one.
+				for (Iterator<AppInfo> it = mResolveInfos.iterator(); it.hasNext();)
+					if (it.next().getPackageName().equals(secretApp.getPackageName())) it.remove();
 			}
 		}
 

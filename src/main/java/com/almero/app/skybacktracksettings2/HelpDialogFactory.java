@@ -193,17 +193,20 @@ public class HelpDialogFactory implements View.OnClickListener {
 
        @SuppressWarnings("deprecation")
        public void setDialogForMultiPage(int setImgSrc[][], String[] setMsg, CharSequence setTitle) {
-              // Resets to the first page. This method sets nextBtn's text, so call it only after
-              // the dialog has been shown.
+              // Resets to the first page. This method sets the buttons, so call it only after
+              // the dialog has been shown. The one title stays on every page of the new set.
               page = 0;
               sizeOfPage = setImgSrc.length;
               mImgSrc = setImgSrc;
               helpMsg = setMsg;
+              dialogTitles = null;
               helpDialog.setTitle(setTitle);
               setHelpAnimation();
               setHelpText();
               mainScroll.setScrollY(0);
               nextBtn.setText(R.string.next);
+              prevBtn.setEnabled(false);
+              nextBtn.setEnabled(sizeOfPage > 1);
        }
 
        /**
@@ -257,7 +260,7 @@ public class HelpDialogFactory implements View.OnClickListener {
                      options.inSampleSize = 1;
                      options.inJustDecodeBounds = false;
                      bitmap = BitmapFactory.decodeResource(res, resId, options);
-              } catch (Exception e) {
+              } catch (OutOfMemoryError e) {
                      e.printStackTrace();
 
                      // Retry at half resolution

@@ -108,16 +108,15 @@ public class SKYBacktrackAdapter extends BaseAdapter {
         return this.mItemList.size();
     }
 
-    // Positions are offset by the six fixed V-Touch entries
+    // Positions are the adapter's own; the list's six fixed V-Touch header rows are not counted
     @Override // android.widget.Adapter
     public Object getItem(int position) {
-        // Position must be 6 or more, or the index falls below zero.
-        return this.mAppInfoList.get(position - 6);
+        return this.mAppInfoList.get(this.mItemList.get(position).mAppInfoIndex);
     }
 
     @Override // android.widget.Adapter
     public long getItemId(int position) {
-        return position - 6;
+        return position;
     }
 
     @Override // android.widget.Adapter

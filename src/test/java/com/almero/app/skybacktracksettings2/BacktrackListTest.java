@@ -82,6 +82,7 @@ public class BacktrackListTest {
             labels.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.item_name))
                     .getText().toString());
         assertEquals(Arrays.asList("9 lives", "\uAC00\uB098", "Alpha", "Rear touch", "zeta"), labels);
+        assertEquals("com.example.digit", ((BacktrackManager.AppInfo) list.getItemAtPosition(6)).getPackageName());
     }
 
     @Test

@@ -290,6 +290,27 @@ public class SKYBacktracksettingsTest {
     }
 
     @Test
+    public void multiPageContentSetOnALaterPageStartsAtItsFirstPageUnderItsTitle() {
+        start();
+        HelpDialogFactory factory = new HelpDialogFactory(fragment(), new String[] {"A", "B"},
+                new String[] {"a", "b"}, new int[][] {{R.drawable.focusmode_info_01}, {R.drawable.focusmode_info_02}});
+        AlertDialog dialog = (AlertDialog) factory.getHelpDialog();
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        Button prev = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        Button next = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        next.performClick();
+        factory.setDialogForMultiPage(new int[][] {{R.drawable.shooting_info_01}, {R.drawable.shooting_info_02},
+                {R.drawable.shooting_info_03}}, new String[] {"x", "y", "z"}, "New");
+        assertFalse(prev.isEnabled());
+        assertTrue(next.isEnabled());
+        next.performClick();
+        next.performClick();
+        assertEquals("New", title(dialog));
+        assertFalse(next.isEnabled());
+    }
+
+    @Test
     public void helpDialogComesBackOnItsPageAfterRotation() {
         start();
         openHelp("use_vega_mode_help").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
