@@ -79,7 +79,7 @@ public class BacktrackList extends Activity implements AdapterView.OnItemClickLi
 
 	public void setListView() {
 
-		mAppInfolist = mBackManager.getResolveInfoList();
+		mAppInfolist = mBackManager.getAppInfoList();
 		mBackAdapter = new SKYBacktrackAdapter(BacktrackList.this, mAppInfolist);
 		mListView.setAdapter(mBackAdapter);
 		mListView.setOnItemClickListener(this);

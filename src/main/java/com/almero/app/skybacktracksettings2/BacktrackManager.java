@@ -23,9 +23,9 @@ import java.util.List;
 public class BacktrackManager{
 	private Context mContext;
     private PackageManager mPackageManager;
-    private List<AppInfo> mResolveInfos;
+    private List<AppInfo> mAppInfos;
 
-    public Comparator<AppInfo> ALPHA_COMPARATOR1 = new Comparator<AppInfo>() {
+    public Comparator<AppInfo> ALPHA_COMPARATOR = new Comparator<AppInfo>() {
         private final StringComparator CP = new StringComparator();
 
         @Override
@@ -75,16 +75,16 @@ public class BacktrackManager{
 	public BacktrackManager(Context context, Intent intent) {
 		mContext = context;
 		mPackageManager = mContext.getPackageManager();
-		mResolveInfos = new ArrayList<AppInfo>();
+		mAppInfos = new ArrayList<AppInfo>();
 		// The package query runs on the calling thread when the object is constructed.
 		setApplicationList();
 	}
 
 	private void setApplicationList() {
 		ResolveInfo mInfo = new ResolveInfo();
-		Intent mIntent = new Intent(Intent.ACTION_MAIN, null);
-		mIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-		List<ResolveInfo> resolveInfos = mPackageManager.queryIntentActivities(mIntent, 0);
+		Intent intent = new Intent(Intent.ACTION_MAIN, null);
+		intent.addCategory(Intent.CATEGORY_LAUNCHER);
+		List<ResolveInfo> resolveInfos = mPackageManager.queryIntentActivities(intent, 0);
 
 		int nSize = resolveInfos.size();
 		HashMap<String, AppInfo> appList = new HashMap<String, AppInfo>();
@@ -95,7 +95,7 @@ public class BacktrackManager{
 			// The map is keyed by package. When a package has several launcher activities, only
 			// the last one seen is kept in the map; it stands for the package in the secret check.
 			appList.put(resolveInfo.activityInfo.packageName, appInfo);
-			mResolveInfos.add(appInfo);	
+			mAppInfos.add(appInfo);	
 		}
 
 		// Hide apps that are registered as secret
@@ -107,7 +107,7 @@ public class BacktrackManager{
 			AppInfo secretApp = appList.get(c.getString(COLUMN_PACKAGE_NAME));
 			if(secretApp != null) {
 				// Every launcher activity of the package is removed, not only the mapped one.
-				for (Iterator<AppInfo> it = mResolveInfos.iterator(); it.hasNext();)
+				for (Iterator<AppInfo> it = mAppInfos.iterator(); it.hasNext();)
 					if (it.next().getPackageName().equals(secretApp.getPackageName())) it.remove();
 			}
 		}
@@ -115,11 +115,11 @@ public class BacktrackManager{
 		c.close();
 		// Sorting happens after the secret apps are removed, so hidden apps never affect the
 		// order.
-		Collections.sort(mResolveInfos, ALPHA_COMPARATOR1);
+		Collections.sort(mAppInfos, ALPHA_COMPARATOR);
 	}
 
-	public List<AppInfo> getResolveInfoList() {
+	public List<AppInfo> getAppInfoList() {
 		// Returns the live list, not a copy. Changes made by the caller show up here.
-		return mResolveInfos;
+		return mAppInfos;
 	}
 }

@@ -46,36 +46,36 @@ public class HelpDialogFactory implements View.OnClickListener {
        SparseArray<SoftReference<Bitmap>> _bitmapCache;
 /* Bitmap Caching End */
 
-       public HelpDialogFactory(SKYBacktracksettings skySettings, String[] mHardKeyHelpTitles, String[] mHardKeyHelpMsg,
+       public HelpDialogFactory(SKYBacktracksettings skySettings, String[] titles, String[] msgs,
                      int[][] imgSet) {
               // The number of pages comes from the image set. Each page gets one array of drawable
               // ids.
               sizeOfPage=imgSet.length;
               mContext = skySettings.getContext();
               mImgSrc = imgSet;
-              helpMsg = mHardKeyHelpMsg;
+              helpMsg = msgs;
               LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(
                                    Context.LAYOUT_INFLATER_SERVICE);
-              View mHelpDialogView = inflater.inflate(R.layout.help_dialog_layout, null);
+              View helpDialogView = inflater.inflate(R.layout.help_dialog_layout, null);
 
-              viewFlipper = (ViewFlipper) mHelpDialogView.findViewById(R.id.flipper);
-              imgView = (ImageView) mHelpDialogView.findViewById(R.id.img_view);
-              helpMsgTextView = (TextView) mHelpDialogView.findViewById(R.id.help_msg);
-              mainScroll = (ScrollView) mHelpDialogView.findViewById(R.id.bottom_msg_scroll);
+              viewFlipper = (ViewFlipper) helpDialogView.findViewById(R.id.flipper);
+              imgView = (ImageView) helpDialogView.findViewById(R.id.img_view);
+              helpMsgTextView = (TextView) helpDialogView.findViewById(R.id.help_msg);
+              mainScroll = (ScrollView) helpDialogView.findViewById(R.id.bottom_msg_scroll);
               viewFlipper.setInAnimation(AnimationUtils.loadAnimation(mContext, android.R.anim.fade_in));
               viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(mContext, android.R.anim.fade_out));
 
               /* defalut setting */
-              dialogTitles = mHardKeyHelpTitles;
+              dialogTitles = titles;
               // The negative and positive buttons get null listeners here. Their real handlers are
               // attached in onShow, which stops a tap from closing the dialog.
-              helpDialog = new AlertDialog.Builder(skySettings.getActivity()).setView(mHelpDialogView)
+              helpDialog = new AlertDialog.Builder(skySettings.getActivity()).setView(helpDialogView)
                             .setTitle(dialogTitles[page]).setNegativeButton(R.string.prev, null)
                             .setPositiveButton(R.string.next, null)
                             .setNeutralButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 
                                    @Override
-                                   public void onClick(DialogInterface dialog, int arg1) {
+                                   public void onClick(DialogInterface dialog, int which) {
                                           dialog.cancel();
                                    }
                             }).create();
@@ -97,7 +97,7 @@ public class HelpDialogFactory implements View.OnClickListener {
                             prevBtn.setOnClickListener(new View.OnClickListener() {
 
                                    @Override
-                                   public void onClick(View arg0) {
+                                   public void onClick(View v) {
                                           page--;
                                           setPage();
                                    }
@@ -105,7 +105,7 @@ public class HelpDialogFactory implements View.OnClickListener {
                             nextBtn.setOnClickListener(new View.OnClickListener() {
 
                                    @Override
-                                   public void onClick(View arg0) {
+                                   public void onClick(View v) {
                                           page++;
                                           setPage();
                                    }
@@ -240,11 +240,11 @@ public class HelpDialogFactory implements View.OnClickListener {
               }
               for (int i = 0; i < mImgSrc[page].length; i++) {
                      ImageView tempImgView = new ImageView(mContext);
-                     Bitmap mCachedBitmap = decodeSampledBitmapFromResource(res, mImgSrc[page][i], 300, 400);
+                     Bitmap cachedBitmap = decodeSampledBitmapFromResource(res, mImgSrc[page][i], 300, 400);
                      // Keyed by resource id, so destroyBitmapCache() can recycle these bitmaps
                      // when the page changes.
-                     _bitmapCache.put(mImgSrc[page][i], new SoftReference<Bitmap>(mCachedBitmap));
-                     tempImgView.setImageBitmap(mCachedBitmap);
+                     _bitmapCache.put(mImgSrc[page][i], new SoftReference<Bitmap>(cachedBitmap));
+                     tempImgView.setImageBitmap(cachedBitmap);
                      viewFlipper.addView(tempImgView);
               }
               viewFlipper.setFlipInterval(800);
@@ -330,8 +330,8 @@ public class HelpDialogFactory implements View.OnClickListener {
                      for (int i = 0; i < _bitmapCache.size(); i++) {
                             int key = _bitmapCache.keyAt(i);
                             // get the object by the key.
-                            Bitmap mCachedBitmap = _bitmapCache.get(key).get();
-                            if(mCachedBitmap != null) mCachedBitmap.recycle();
+                            Bitmap cachedBitmap = _bitmapCache.get(key).get();
+                            if(cachedBitmap != null) cachedBitmap.recycle();
                      }
                      // Clearing after recycling stops the same bitmaps from being recycled again
                      // on the next call.

@@ -120,22 +120,22 @@ public class SKYBacktrackAdapter extends BaseAdapter {
     }
 
     @Override // android.widget.Adapter
-    public View getView(int position, View converView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         AppView appView;
         if (position >= this.mItemList.size()) {
             return null;
         }
         // Reuses the holder stored in the tag, avoiding repeated findViewById calls on recycled
         // rows.
-        if (converView == null) {
-            converView = this.mInflater.inflate(R.layout.list_item, (ViewGroup) null);
+        if (convertView == null) {
+            convertView = this.mInflater.inflate(R.layout.list_item, (ViewGroup) null);
             appView = new AppView();
-            appView.mName = (TextView) converView.findViewById(R.id.item_name);
-            appView.mIcon = (ImageView) converView.findViewById(R.id.item_icon);
-            appView.mPackage = (TextView) converView.findViewById(R.id.item_package);
-            converView.setTag(appView);
+            appView.mName = (TextView) convertView.findViewById(R.id.item_name);
+            appView.mIcon = (ImageView) convertView.findViewById(R.id.item_icon);
+            appView.mPackage = (TextView) convertView.findViewById(R.id.item_package);
+            convertView.setTag(appView);
         } else {
-            appView = (AppView) converView.getTag();
+            appView = (AppView) convertView.getTag();
         }
         ListItem listItem = this.mItemList.get(position);
         // Goes through mAppInfoIndex instead of the position, so skipped null entries do not shift
@@ -145,8 +145,8 @@ public class SKYBacktrackAdapter extends BaseAdapter {
         appView.mIcon.setImageDrawable(appInfo.getIcon());
         appView.mPackage.setText(appInfo.getPackageName());
         if (position >= this.mItemList.size()) {
-            converView = null;
+            convertView = null;
         }
-        return converView;
+        return convertView;
     }
 }

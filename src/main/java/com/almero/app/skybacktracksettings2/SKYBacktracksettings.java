@@ -72,7 +72,7 @@ public class SKYBacktracksettings extends SettingsPreferenceFragment2
     Preference vegaModeHelp;
 
     private static final int REARTOUCH_ENABLE = 1;
-    private static final int BACKTOCU_CALL_RECV_ON = 1;
+    private static final int BACKTOUCH_CALL_RECV_ON = 1;
 
     private static final int REARTOUCH_FOCUS_TYPE = 2;
     private static final int REARTOUCH_VEGA_TYPE = 4;
@@ -86,7 +86,7 @@ public class SKYBacktracksettings extends SettingsPreferenceFragment2
     final private int DIALOG_ID_FOCUS = 2;
 
     private HelpDialogFactory mFocusHelpDialogFactory;
-    private HelpDialogFactory mSecretKeyHelpDialogFactory;
+    private HelpDialogFactory mVegaHelpDialogFactory;
     private HelpDialogFactory mHelpDialogFactory;
     String[] mFocusHelpTitles, mFocusHelpMsg;
     String[] mVegaHelpTitles, mVegaHelpMsg;
@@ -221,8 +221,8 @@ public class SKYBacktracksettings extends SettingsPreferenceFragment2
         super.onDestroy();
         if (mFocusHelpDialogFactory != null)
             mFocusHelpDialogFactory.destroyBitmapCache();
-        if (mSecretKeyHelpDialogFactory != null)
-            mSecretKeyHelpDialogFactory.destroyBitmapCache();
+        if (mVegaHelpDialogFactory != null)
+            mVegaHelpDialogFactory.destroyBitmapCache();
     }
 
     /**
@@ -478,10 +478,10 @@ public class SKYBacktracksettings extends SettingsPreferenceFragment2
      */
     public boolean onPreferenceClick(Preference preference) {
         if (mList == preference){
-            Intent mIntent = new Intent();
-            mIntent.setAction("android.intent.action.MAIN");
-            mIntent.setClassName("com.almero.app.skybacktracksettings2", "com.almero.app.skybacktracksettings2.BacktrackList");
-            startActivity(mIntent);
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.MAIN");
+            intent.setClassName("com.almero.app.skybacktracksettings2", "com.almero.app.skybacktracksettings2.BacktrackList");
+            startActivity(intent);
         }
 
         if (mHelpDialog != null && mHelpDialog.isShowing()) {
@@ -506,10 +506,10 @@ public class SKYBacktracksettings extends SettingsPreferenceFragment2
                         {R.drawable.shooting_info_01, R.drawable.shooting_info_02, R.drawable.shooting_info_03, R.drawable.shooting_info_04, R.drawable.shooting_info_05},
                         {R.drawable.gesturemode_info_01,R.drawable.gesturemode_info_02,R.drawable.gesturemode_info_03,R.drawable.gesturemode_info_04,R.drawable.gesturemode_info_05,R.drawable.gesturemode_info_06,R.drawable.gesturemode_info_07,R.drawable.gesturemode_info_08,R.drawable.gesturemode_info_09,R.drawable.gesturemode_info_10,R.drawable.gesturemode_info_11,R.drawable.gesturemode_info_12}
                 };
-                if (mSecretKeyHelpDialogFactory == null) {
-                    mSecretKeyHelpDialogFactory = new HelpDialogFactory(this, mVegaHelpTitles, mVegaHelpMsg, imgSet_vega);
+                if (mVegaHelpDialogFactory == null) {
+                    mVegaHelpDialogFactory = new HelpDialogFactory(this, mVegaHelpTitles, mVegaHelpMsg, imgSet_vega);
                 }
-                mHelpDialogFactory = mSecretKeyHelpDialogFactory;
+                mHelpDialogFactory = mVegaHelpDialogFactory;
                 break;
             case 2:
                 int[][] imgSet_focus = {

@@ -18,17 +18,17 @@ public class StringComparator implements Comparator<Object>{
 	private final Collator sCollator = Collator.getInstance();
 
 	@Override
-	public int compare(Object arg0, Object arg1) {
-		String str0 = ((String)arg0).trim();
-		String str1 = ((String)arg1).trim();
+	public int compare(Object object1, Object object2) {
+		String str0 = ((String)object1).trim();
+		String str1 = ((String)object2).trim();
 		int str0Len = str0.length();
 		int str1Len = str1.length();
 		int cnt = str0Len < str1Len ? str0Len : str1Len;
 		for (int i=0; i<cnt; i++) {
 			char c0 = str0.charAt(i);
 			char c1 = str1.charAt(i);
-			int type0 = geCharType(c0);
-			int type1 = geCharType(c1);
+			int type0 = getCharType(c0);
+			int type1 = getCharType(c1);
 			if (type0 != type1)
 				return (type0 > type1) ? 1 : -1;
 			if (c0 != c1)
@@ -39,7 +39,7 @@ public class StringComparator implements Comparator<Object>{
 		return sCollator.compare(str0, str1);
 	}
 	
-	public int geCharType(char c) {
+	public int getCharType(char c) {
 		if ('0' <= c && c <= '9')
 			return SORT_BY_NUMERIC;
 		// U+AC00 to U+D7A3 is the Unicode Hangul syllables block.
