@@ -86,7 +86,7 @@ public class BacktrackList extends Activity implements AdapterView.OnItemClickLi
 	}
 
 	public void init() {
-		mListView = (BacktrackListview) findViewById(R.id.listview);
+		mListView = findViewById(R.id.listview);
 		mListView.setItemsCanFocus(true);
 
 		LayoutInflater li = getLayoutInflater();

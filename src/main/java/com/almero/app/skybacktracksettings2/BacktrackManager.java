@@ -81,7 +81,6 @@ public class BacktrackManager{
 	}
 
 	private void setApplicationList() {
-		ResolveInfo mInfo = new ResolveInfo();
 		Intent intent = new Intent(Intent.ACTION_MAIN, null);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		List<ResolveInfo> resolveInfos = mPackageManager.queryIntentActivities(intent, 0);

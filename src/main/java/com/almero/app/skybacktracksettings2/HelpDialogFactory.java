@@ -58,10 +58,10 @@ public class HelpDialogFactory implements View.OnClickListener {
                                    Context.LAYOUT_INFLATER_SERVICE);
               View helpDialogView = inflater.inflate(R.layout.help_dialog_layout, null);
 
-              viewFlipper = (ViewFlipper) helpDialogView.findViewById(R.id.flipper);
-              imgView = (ImageView) helpDialogView.findViewById(R.id.img_view);
-              helpMsgTextView = (TextView) helpDialogView.findViewById(R.id.help_msg);
-              mainScroll = (ScrollView) helpDialogView.findViewById(R.id.bottom_msg_scroll);
+              viewFlipper = helpDialogView.findViewById(R.id.flipper);
+              imgView = helpDialogView.findViewById(R.id.img_view);
+              helpMsgTextView = helpDialogView.findViewById(R.id.help_msg);
+              mainScroll = helpDialogView.findViewById(R.id.bottom_msg_scroll);
               viewFlipper.setInAnimation(AnimationUtils.loadAnimation(mContext, android.R.anim.fade_in));
               viewFlipper.setOutAnimation(AnimationUtils.loadAnimation(mContext, android.R.anim.fade_out));
 

@@ -91,14 +91,13 @@ public class SKYBacktrackAdapter extends BaseAdapter {
         this.mItemList = new ArrayList<>();
         int appInfoCount = this.mAppInfoList.size();
         BacktrackManager.AppInfo appInfo = null;
-        ListItem listItem = new ListItem();
         for (int i = 0; i < appInfoCount; i++) {
             appInfo = this.mAppInfoList.get(i);
             if (appInfo != null) {
-                ListItem listItem2 = new ListItem();
-                listItem2.mType = 1;
-                listItem2.mAppInfoIndex = i;
-                this.mItemList.add(listItem2);
+                ListItem listItem = new ListItem();
+                listItem.mType = 1;
+                listItem.mAppInfoIndex = i;
+                this.mItemList.add(listItem);
             }
         }
     }
@@ -128,11 +127,11 @@ public class SKYBacktrackAdapter extends BaseAdapter {
         // Reuses the holder stored in the tag, avoiding repeated findViewById calls on recycled
         // rows.
         if (convertView == null) {
-            convertView = this.mInflater.inflate(R.layout.list_item, (ViewGroup) null);
+            convertView = this.mInflater.inflate(R.layout.list_item, null);
             appView = new AppView();
-            appView.mName = (TextView) convertView.findViewById(R.id.item_name);
-            appView.mIcon = (ImageView) convertView.findViewById(R.id.item_icon);
-            appView.mPackage = (TextView) convertView.findViewById(R.id.item_package);
+            appView.mName = convertView.findViewById(R.id.item_name);
+            appView.mIcon = convertView.findViewById(R.id.item_icon);
+            appView.mPackage = convertView.findViewById(R.id.item_package);
             convertView.setTag(appView);
         } else {
             appView = (AppView) convertView.getTag();

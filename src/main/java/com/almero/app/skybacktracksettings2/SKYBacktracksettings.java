@@ -317,10 +317,8 @@ public class SKYBacktracksettings extends SettingsPreferenceFragment2
             // throws, the previous summary stays.
             List<ResolveInfo>  rList = mPackageManager.queryIntentActivities(intent, 0);
             if ( rList != null ) {
-                ResolveInfo rInfo=new ResolveInfo();
-                int nSize =  rList.size();
-                if(nSize != 0){
-                    rInfo = (ResolveInfo) rList.get(0);
+                if(rList.size() != 0){
+                    ResolveInfo rInfo = rList.get(0);
                     CharSequence csString;
                     try {
                         csString = rInfo.loadLabel(mPackageManager).toString();
@@ -461,9 +459,7 @@ public class SKYBacktracksettings extends SettingsPreferenceFragment2
     }
 
     private String getBacktouchModeSetting() {
-        String Type;
-        Type = Settings.System.getString(getContentResolver(),"rear_touch_mode");
-        return Type;
+        return Settings.System.getString(getContentResolver(),"rear_touch_mode");
     }
 
     private void setBacktouchModeSetting(int i) {
@@ -560,7 +556,7 @@ public class SKYBacktracksettings extends SettingsPreferenceFragment2
         }
         if (c != null)
             c.close();
-        return (result == 1) ? true : false;
+        return result == 1;
     }
 
     /**
