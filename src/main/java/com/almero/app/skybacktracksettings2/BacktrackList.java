@@ -29,7 +29,6 @@ public class BacktrackList extends Activity implements AdapterView.OnItemClickLi
 		setContentView(R.layout.list);
 		init();
 
-		// enableTitle
 		ActionBar actionBar = getActionBar();
 		if (actionBar != null) {
 			actionBar.setDisplayHomeAsUpEnabled(true);

@@ -46,11 +46,11 @@ public class SKYBacktrackAdapter extends BaseAdapter {
         return false;
     }
 
-    @Override // android.widget.BaseAdapter, android.widget.Adapter
+    @Override
     public boolean isEnabled(int position) {
         ListItem item = this.mItemList.get(position);
-        // Category and empty rows cannot be selected; only item rows (type 1) can.
-        if (item.mType == 0 || item.mType == 2) {
+        // Category and empty rows cannot be selected; only item rows (TYPE_ITEM) can.
+        if (item.mType == TYPE_CATEGORY || item.mType == TYPE_EMPTY) {
             return false;
         }
         return true;
@@ -72,7 +72,7 @@ public class SKYBacktrackAdapter extends BaseAdapter {
     public SKYBacktrackAdapter(Context context, List<BacktrackManager.AppInfo> list) {
         this.mContext = context;
         this.mAppInfoList = list;
-        this.mInflater = (LayoutInflater) this.mContext.getSystemService("layout_inflater");
+        this.mInflater = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         createListItemList();
     }
 
@@ -95,30 +95,30 @@ public class SKYBacktrackAdapter extends BaseAdapter {
             appInfo = this.mAppInfoList.get(i);
             if (appInfo != null) {
                 ListItem listItem = new ListItem();
-                listItem.mType = 1;
+                listItem.mType = TYPE_ITEM;
                 listItem.mAppInfoIndex = i;
                 this.mItemList.add(listItem);
             }
         }
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public int getCount() {
         return this.mItemList.size();
     }
 
     // Positions are the adapter's own; the list's six fixed V-Touch header rows are not counted
-    @Override // android.widget.Adapter
+    @Override
     public Object getItem(int position) {
         return this.mAppInfoList.get(this.mItemList.get(position).mAppInfoIndex);
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public long getItemId(int position) {
         return position;
     }
 
-    @Override // android.widget.Adapter
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         AppView appView;
         if (position >= this.mItemList.size()) {

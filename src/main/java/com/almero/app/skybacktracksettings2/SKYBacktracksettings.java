@@ -496,7 +496,7 @@ public class SKYBacktracksettings extends SettingsPreferenceFragment2
      */
     public Dialog onCreateDialog(int id) {
         switch (id) {
-            case 1:
+            case DIALOG_ID_VEGA:
                 int[][] imgSet_vega = {
                         {R.drawable.phone_receive_info_01, R.drawable.phone_receive_info_02, R.drawable.phone_receive_info_03, R.drawable.phone_receive_info_04},
                         {R.drawable.shooting_info_01, R.drawable.shooting_info_02, R.drawable.shooting_info_03, R.drawable.shooting_info_04, R.drawable.shooting_info_05},
@@ -507,7 +507,7 @@ public class SKYBacktracksettings extends SettingsPreferenceFragment2
                 }
                 mHelpDialogFactory = mVegaHelpDialogFactory;
                 break;
-            case 2:
+            case DIALOG_ID_FOCUS:
                 int[][] imgSet_focus = {
                         { R.drawable.focusmode_info_01, R.drawable.focusmode_info_02, R.drawable.focusmode_info_03, R.drawable.focusmode_info_04, R.drawable.focusmode_info_05, R.drawable.focusmode_info_06, R.drawable.focusmode_info_07, R.drawable.focusmode_info_08, R.drawable.focusmode_info_09, R.drawable.focusmode_info_10 },
                         {R.drawable.gesturemode_info_07,R.drawable.gesturemode_info_08,R.drawable.gesturemode_info_09,R.drawable.gesturemode_info_10,R.drawable.gesturemode_info_11,R.drawable.gesturemode_info_12}
